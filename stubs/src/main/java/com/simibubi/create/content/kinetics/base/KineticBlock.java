@@ -1,0 +1,11 @@
+// Stand-in for the host's type: a Create kinetic block.
+package com.simibubi.create.content.kinetics.base;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public abstract class KineticBlock extends Block implements IRotate {
+    public KineticBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's type: text colours.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK, DARK_GRAY, GRAY, WHITE, GOLD, YELLOW, GREEN, RED, AQUA, BLUE
+}

@@ -1,0 +1,70 @@
+// Stand-in for the host's type: literal or translated text with its style.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.IllegalFormatException;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final String key;
+    private final String fallback;
+    private final Object[] args;
+    private final List<ChatFormatting> style = new ArrayList<>();
+
+    MutableComponent(String text, String key, String fallback, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.fallback = fallback;
+        this.args = args;
+    }
+
+    public MutableComponent withStyle(ChatFormatting formatting) {
+        style.add(formatting);
+        return this;
+    }
+
+    public List<ChatFormatting> getStyle() {
+        return style;
+    }
+
+    /** The translation key, or null for literal text. */
+    public String getKey() {
+        return key;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+
+    @Override
+    public String getString() {
+        if (key == null) return text;
+        String pattern = Language.get(key);
+        if (pattern == null) return fallback != null ? fallback : key;
+        Object[] shown = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            shown[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
+        }
+        try {
+            return String.format(pattern, shown);
+        } catch (IllegalFormatException e) {
+            return pattern;
+        }
+    }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(text, key, fallback, args);
+        copy.style.addAll(style);
+        return copy;
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's type: a sound channel.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, BLOCKS, PLAYERS
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host's type: the kinds of mod config.
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+    public enum Type {
+        COMMON, CLIENT, SERVER, STARTUP
+    }
+
+    private ModConfig() {
+    }
+}
