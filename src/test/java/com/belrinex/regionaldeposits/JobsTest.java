@@ -120,9 +120,11 @@ class JobsTest {
         BlockState plinth = level.getBlockState(at.above());
         assertTrue(plinth.is(Blocks.BLACKSTONE) || plinth.is(Blocks.GILDED_BLACKSTONE));
         assertTrue(level.getBlockState(new BlockPos(node.getX(), 63, node.getZ())).is(Blocks.MAGMA_BLOCK));
-        // Another chunk of the same cell holds no node.
+        // Another chunk of the same cell holds no node, and generating it leaves the (mined) node alone.
+        Host.set(level, at, Blocks.STONE);
         int cellCorner = DepositNodes.cellOf(node.getX()) * Config.CELL_SIZE.get();
         assertEquals(Integer.MIN_VALUE, DepositNodes.findNodeY(level, -64, 320, cellCorner, node.getZ(), ModContent.DEPOSIT_NODE.get()));
+        assertTrue(level.getBlockState(at).is(Blocks.STONE));
     }
 
     @Test
@@ -246,7 +248,11 @@ class JobsTest {
         Host.power(level, RIG, 64);
         Host.tick(level, 20);
         assertEquals(DrillRigBlockEntity.MODE_IDLE, rig.mode());
-        assertTrue(rig.unfold(1F) < 1F);
+        assertEquals(1F - 20F / 160F, rig.unfold(1F), 1e-4F);
+        // Full speed again, but the network is overstressed: the rig keeps folding.
+        Host.power(level, RIG, 128).updateFromNetwork(1024F, 65_536F, 2);
+        Host.tick(level, 20);
+        assertEquals(1F - 40F / 160F, rig.unfold(1F), 1e-4F);
     }
 
     @Test

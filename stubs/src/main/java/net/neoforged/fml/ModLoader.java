@@ -85,10 +85,6 @@ public final class ModLoader {
         return containers.get(modId);
     }
 
-    public Object instance(String modId) {
-        return instances.get(modId);
-    }
-
     private void run() {
         Map<String, List<Class<?>>> classes = new LinkedHashMap<>();
         try {

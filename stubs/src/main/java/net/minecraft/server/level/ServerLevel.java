@@ -81,10 +81,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         players.add(player);
     }
 
-    public List<ServerPlayer> players() {
-        return players;
-    }
-
     /** Adds or removes one owner's ticket on a chunk. */
     public void setChunkForced(Object owner, int chunkX, int chunkZ, boolean add) {
         long key = ChunkPos.asLong(chunkX, chunkZ);

@@ -32,14 +32,6 @@ public class Item implements ItemLike {
         return properties.maxDamage;
     }
 
-    public Rarity getRarity() {
-        return properties.rarity;
-    }
-
-    public boolean isFireResistant() {
-        return properties.fireResistant;
-    }
-
     public boolean isEnchantable(ItemStack stack) {
         return getMaxStackSize() == 1 && getMaxDamage() > 0;
     }

@@ -16,8 +16,6 @@ public final class ItemHandlerHelper {
         for (int i = 0; i < handler.getSlots() && !stack.isEmpty(); i++) {
             if (handler.getStackInSlot(i).isEmpty()) {
                 stack = handler.insertItem(i, stack, simulate);
-                // A simulated insert leaves the slot empty, so the next empty slot would be counted as the same room.
-                if (simulate && stack.isEmpty()) return stack;
             }
         }
         return stack;

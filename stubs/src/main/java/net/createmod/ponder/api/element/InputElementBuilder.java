@@ -34,24 +34,8 @@ public class InputElementBuilder {
         return this;
     }
 
-    public Vec3 getAt() {
-        return at;
-    }
-
-    public Pointing getPointing() {
-        return pointing;
-    }
-
     public int getDuration() {
         return duration;
-    }
-
-    public boolean isRightClick() {
-        return rightClick;
-    }
-
-    public boolean isSneaking() {
-        return sneaking;
     }
 
     public ItemStack getItem() {

@@ -56,19 +56,7 @@ public class TextElementBuilder {
         return text;
     }
 
-    public Vec3 getPointAt() {
-        return pointAt;
-    }
-
-    public boolean isNearTarget() {
-        return nearTarget;
-    }
-
     public boolean isKeyFrame() {
         return keyFrame;
-    }
-
-    public PonderPalette getColour() {
-        return colour;
     }
 }

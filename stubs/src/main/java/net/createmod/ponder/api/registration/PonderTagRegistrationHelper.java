@@ -84,20 +84,8 @@ public class PonderTagRegistrationHelper<T> {
             return title;
         }
 
-        public String getDescription() {
-            return description;
-        }
-
         public ItemLike getItem() {
             return item;
-        }
-
-        public boolean isIcon() {
-            return icon;
-        }
-
-        public boolean isMainItem() {
-            return mainItem;
         }
 
         public boolean isInIndex() {

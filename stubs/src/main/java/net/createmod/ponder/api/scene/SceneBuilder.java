@@ -88,22 +88,6 @@ public class SceneBuilder {
         return scene.title;
     }
 
-    public int getBasePlateSize() {
-        return scene.basePlateSize;
-    }
-
-    public boolean isBasePlateShown() {
-        return scene.basePlateShown;
-    }
-
-    public float getScale() {
-        return scene.scale;
-    }
-
-    public float getOffsetY() {
-        return scene.offsetY;
-    }
-
     /** Ticks idled so far: the scene's length once it has played. */
     public int getTicks() {
         return scene.ticks;

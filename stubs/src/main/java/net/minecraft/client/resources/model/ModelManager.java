@@ -19,8 +19,4 @@ public class ModelManager {
     public BakedModel getModel(ModelResourceLocation location) {
         return baked.getOrDefault(location, missing);
     }
-
-    public BakedModel getMissingModel() {
-        return missing;
-    }
 }

@@ -47,17 +47,8 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public void setChanged() {
         changes++;
-    }
-
-    /** How often this block entity was marked for saving. */
-    public int changeCount() {
-        return changes;
     }
 
     public boolean isRemoved() {

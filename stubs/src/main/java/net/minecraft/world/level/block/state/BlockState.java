@@ -45,10 +45,6 @@ public final class BlockState {
         return BuiltInRegistries.BLOCK.isInTag(tag, block);
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) {

@@ -26,10 +26,6 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
         return level;
     }
 
-    public ChunkGenerator chunkGenerator() {
-        return generator;
-    }
-
     public RandomSource random() {
         return random;
     }

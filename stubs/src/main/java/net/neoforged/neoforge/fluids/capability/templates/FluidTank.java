@@ -30,10 +30,6 @@ public class FluidTank implements IFluidHandler {
         return fluid.getAmount();
     }
 
-    public int getCapacity() {
-        return capacity;
-    }
-
     public boolean isEmpty() {
         return fluid.isEmpty();
     }
