@@ -9,24 +9,17 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -58,7 +51,6 @@ public final class ModLoader {
 
     private final Dist dist;
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
-    private final Map<String, Object> instances = new LinkedHashMap<>();
 
     private ModLoader(Dist dist) {
         this.dist = dist;
@@ -124,7 +116,7 @@ public final class ModLoader {
             Mod mod = cls.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId)) {
                 try {
-                    instances.put(modId, cls.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, container));
+                    cls.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, container);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("Could not construct mod " + modId, e);
                 }
@@ -172,21 +164,15 @@ public final class ModLoader {
 
     /** The classes that sit in the same directory tree or jar as a mod's mods.toml. */
     private static List<Class<?>> classesBeside(URL toml) throws IOException {
+        String address = toml.toString();
+        URL root = new URL(address.substring(0, address.length() - "META-INF/neoforge.mods.toml".length()));
         List<String> names = new ArrayList<>();
-        if (toml.getProtocol().equals("file")) {
-            Path root = Path.of(URI.create(toml.toString())).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.filter(p -> p.toString().endsWith(".class"))
-                        .forEach(p -> names.add(root.relativize(p).toString()));
-            }
-        } else if (toml.openConnection() instanceof JarURLConnection jar) {
-            try (JarFile file = new JarFile(Path.of(URI.create(jar.getJarFileURL().toString())).toFile())) {
-                file.stream().filter(e -> e.getName().endsWith(".class")).forEach(e -> names.add(e.getName()));
-            }
+        for (ResourceScanner.Found found : ResourceScanner.under(root, "")) {
+            if (found.path().endsWith(".class")) names.add(found.path());
         }
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
-            String className = name.replace('\\', '/').replace('/', '.').replaceAll("\\.class$", "");
+            String className = name.replace('/', '.').replaceAll("\\.class$", "");
             if (className.endsWith("module-info") || className.endsWith("package-info")) continue;
             try {
                 classes.add(Class.forName(className, false, ModLoader.class.getClassLoader()));

@@ -1,9 +1,7 @@
-// Stand-in for the host's type: literal or translated text with its style.
+// Stand-in for the host's type: literal or translated text.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.IllegalFormatException;
-import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -13,7 +11,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final String fallback;
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text, String key, String fallback, Object[] args) {
         this.text = text;
@@ -23,7 +20,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(ChatFormatting formatting) {
-        style.add(formatting);
         return this;
     }
 
@@ -50,9 +46,7 @@ public class MutableComponent implements Component {
 
     @Override
     public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(text, key, fallback, args);
-        copy.style.addAll(style);
-        return copy;
+        return new MutableComponent(text, key, fallback, args);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         int index = 0;
         for (BiomeModifiers.Placement placement : BiomeModifiers.forDimension(dimension())) {
             RandomSource random = RandomSource.create(seed ^ ChunkPos.asLong(chunkX, chunkZ) * 31 + index++);
-            placement.place(new FeaturePlaceContext<>(this, chunkSource.getGenerator(), random, origin, placement.config()));
+            placement.place(new FeaturePlaceContext<>(this, random, origin, placement.config()));
         }
     }
 

@@ -65,8 +65,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        boolean fireResistant;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int size) {
             maxStackSize = size;
@@ -80,12 +78,10 @@ public class Item implements ItemLike {
         }
 
         public Properties fireResistant() {
-            fireResistant = true;
             return this;
         }
 
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

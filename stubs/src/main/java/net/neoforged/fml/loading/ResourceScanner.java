@@ -26,27 +26,37 @@ public final class ResourceScanner {
         try {
             Enumeration<URL> roots = ResourceScanner.class.getClassLoader().getResources(root);
             while (roots.hasMoreElements()) {
-                URL url = roots.nextElement();
-                if (url.getProtocol().equals("file")) {
-                    Path dir = Path.of(URI.create(url.toString()));
-                    try (Stream<Path> files = Files.walk(dir)) {
-                        for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                            found.add(new Found(dir.relativize(file).toString().replace('\\', '/'), file.toUri().toURL()));
-                        }
-                    }
-                } else if (url.openConnection() instanceof JarURLConnection jar) {
-                    try (JarFile file = new JarFile(Path.of(URI.create(jar.getJarFileURL().toString())).toFile())) {
-                        for (JarEntry entry : (Iterable<JarEntry>) file.stream()::iterator) {
-                            if (!entry.isDirectory() && entry.getName().startsWith(root + "/")) {
-                                found.add(new Found(entry.getName().substring(root.length() + 1),
-                                        new URL("jar:" + jar.getJarFileURL() + "!/" + entry.getName())));
-                            }
-                        }
-                    }
-                }
+                found.addAll(under(roots.nextElement(), root));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        return found;
+    }
+
+    /**
+     * Every file in one folder of the class path, a directory or the folder {@code root} of a jar ("" for the
+     * jar's top), with its path relative to that folder.
+     */
+    public static List<Found> under(URL folder, String root) throws IOException {
+        List<Found> found = new ArrayList<>();
+        if (folder.getProtocol().equals("file")) {
+            Path dir = Path.of(URI.create(folder.toString()));
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    found.add(new Found(dir.relativize(file).toString().replace('\\', '/'), file.toUri().toURL()));
+                }
+            }
+        } else if (folder.openConnection() instanceof JarURLConnection jar) {
+            String prefix = root.isEmpty() ? "" : root + "/";
+            try (JarFile file = new JarFile(Path.of(URI.create(jar.getJarFileURL().toString())).toFile())) {
+                for (JarEntry entry : (Iterable<JarEntry>) file.stream()::iterator) {
+                    if (!entry.isDirectory() && entry.getName().startsWith(prefix)) {
+                        found.add(new Found(entry.getName().substring(prefix.length()),
+                                new URL("jar:" + jar.getJarFileURL() + "!/" + entry.getName())));
+                    }
+                }
+            }
         }
         return found;
     }

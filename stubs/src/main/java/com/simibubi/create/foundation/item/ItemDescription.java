@@ -11,16 +11,10 @@ public class ItemDescription {
     /** Adds the item's "<description id>.tooltip.summary" text when the lang file has one. */
     public static class Modifier implements TooltipModifier {
         private final Item item;
-        private final FontHelper.Palette palette;
 
         public Modifier(Item item, FontHelper.Palette palette) {
             this.item = item;
-            this.palette = palette;
-        }
-
-        public FontHelper.Palette palette() {
-            return palette;
-        }
+            }
 
         @Override
         public void modify(List<Component> tooltip) {

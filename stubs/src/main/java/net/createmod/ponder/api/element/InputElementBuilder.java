@@ -6,26 +6,18 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 public class InputElementBuilder {
-    private final Vec3 at;
-    private final Pointing pointing;
     private final int duration;
-    private boolean rightClick;
-    private boolean sneaking;
     private ItemStack item = ItemStack.EMPTY;
 
     public InputElementBuilder(Vec3 at, Pointing pointing, int duration) {
-        this.at = at;
-        this.pointing = pointing;
         this.duration = duration;
     }
 
     public InputElementBuilder rightClick() {
-        rightClick = true;
         return this;
     }
 
     public InputElementBuilder whileSneaking() {
-        sneaking = true;
         return this;
     }
 

@@ -8,10 +8,7 @@ public class TextElementBuilder {
     private final int tick;
     private final int duration;
     private String text;
-    private Vec3 pointAt;
-    private boolean nearTarget;
     private boolean keyFrame;
-    private PonderPalette colour;
 
     /** A text shown at the given scene tick for the given number of ticks. */
     public TextElementBuilder(int tick, int duration) {
@@ -25,12 +22,10 @@ public class TextElementBuilder {
     }
 
     public TextElementBuilder pointAt(Vec3 vec) {
-        pointAt = vec;
         return this;
     }
 
     public TextElementBuilder placeNearTarget() {
-        nearTarget = true;
         return this;
     }
 
@@ -40,7 +35,6 @@ public class TextElementBuilder {
     }
 
     public TextElementBuilder colored(PonderPalette colour) {
-        this.colour = colour;
         return this;
     }
 

@@ -40,10 +40,7 @@ public class PonderTagRegistrationHelper<T> {
     public class TagBuilder {
         private final ResourceLocation id;
         private String title;
-        private String description;
         private ItemLike item;
-        private boolean icon;
-        private boolean mainItem;
         private boolean inIndex;
 
         TagBuilder(ResourceLocation id) {
@@ -56,14 +53,11 @@ public class PonderTagRegistrationHelper<T> {
         }
 
         public TagBuilder description(String description) {
-            this.description = description;
             return this;
         }
 
         public TagBuilder item(ItemLike item, boolean useAsIcon, boolean useAsMainItem) {
             this.item = item;
-            this.icon = useAsIcon;
-            this.mainItem = useAsMainItem;
             return this;
         }
 

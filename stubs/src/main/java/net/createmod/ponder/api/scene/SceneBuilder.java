@@ -41,10 +41,6 @@ public class SceneBuilder {
     private static final class Scene {
         String id;
         String title;
-        int basePlateSize;
-        boolean basePlateShown;
-        float scale = 1f;
-        float offsetY;
         int ticks;
         final List<TextElementBuilder> texts = new ArrayList<>();
         final List<InputElementBuilder> controls = new ArrayList<>();
@@ -61,19 +57,15 @@ public class SceneBuilder {
     }
 
     public void configureBasePlate(int xOffset, int zOffset, int basePlateSize) {
-        scene.basePlateSize = basePlateSize;
     }
 
     public void scaleSceneView(float factor) {
-        scene.scale = factor;
     }
 
     public void setSceneOffsetY(float yOffset) {
-        scene.offsetY = yOffset;
     }
 
     public void showBasePlate() {
-        scene.basePlateShown = true;
     }
 
     public void idle(int ticks) {

@@ -15,7 +15,6 @@ public abstract class BlockEntity {
     protected Level level;
     private BlockState blockState;
     private boolean removed;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -48,7 +47,6 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
-        changes++;
     }
 
     public boolean isRemoved() {
