@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK, DARK_GRAY, GRAY, WHITE, GOLD, YELLOW, GREEN, RED, AQUA, BLUE
+    DARK_GRAY, GRAY, WHITE, GOLD, YELLOW, GREEN, RED
 }

@@ -58,10 +58,6 @@ public class Registry<T> {
         return byId.containsKey(id);
     }
 
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
-    }
-
     public Collection<T> values() {
         return byId.values();
     }

@@ -36,14 +36,6 @@ public class MinecraftServer {
         return level;
     }
 
-    public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
-    public ServerLevel overworld() {
-        return levels.get(Level.OVERWORLD);
-    }
-
     public Map<ResourceKey<Level>, Map<String, CompoundTag>> saves() {
         return saves;
     }

@@ -6,19 +6,10 @@ import java.util.Random;
 public interface RandomSource {
     float nextFloat();
 
-    int nextInt(int bound);
-
-    double nextDouble();
-
-    long nextLong();
-
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override public float nextFloat() { return random.nextFloat(); }
-            @Override public int nextInt(int bound) { return random.nextInt(bound); }
-            @Override public double nextDouble() { return random.nextDouble(); }
-            @Override public long nextLong() { return random.nextLong(); }
         };
     }
 }

@@ -69,10 +69,6 @@ public final class ModLoader {
         return loader;
     }
 
-    public Dist dist() {
-        return dist;
-    }
-
     public ModContainer container(String modId) {
         return containers.get(modId);
     }
@@ -110,7 +106,7 @@ public final class ModLoader {
 
     private void construct(String modId, List<Class<?>> classes) {
         IEventBus bus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, bus);
+        ModContainer container = new ModContainer(bus);
         containers.put(modId, container);
         for (Class<?> cls : classes) {
             Mod mod = cls.getAnnotation(Mod.class);

@@ -23,11 +23,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** The translation key, or null for literal text. */
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getString() {
         if (key == null) return text;

@@ -52,11 +52,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override
-    public boolean isClientSide() {
-        return isClientSide;
-    }
-
-    @Override
     public int getMinBuildHeight() {
         return -64;
     }

@@ -5,6 +5,4 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public interface LevelReader extends BlockGetter {
     int getHeight(Heightmap.Types type, int x, int z);
-
-    boolean isClientSide();
 }

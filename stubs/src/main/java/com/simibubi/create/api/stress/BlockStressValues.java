@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.Block;
 
 public final class BlockStressValues {
     public static final Registry IMPACTS = new Registry();
-    public static final Registry CAPACITIES = new Registry();
 
     public static final class Registry {
         private final Map<Block, DoubleSupplier> values = new HashMap<>();

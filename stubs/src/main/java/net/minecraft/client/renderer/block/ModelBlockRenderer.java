@@ -32,11 +32,6 @@ public class ModelBlockRenderer {
         return drawn;
     }
 
-    /** The draws of one model, in order. */
-    public List<Drawn> drawn(ResourceLocation model) {
-        return drawn.stream().filter(d -> d.model().equals(model)).toList();
-    }
-
     public void clear() {
         drawn.clear();
     }

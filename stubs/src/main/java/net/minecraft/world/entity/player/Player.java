@@ -16,7 +16,6 @@ public abstract class Player extends LivingEntity {
     private ItemStack mainHand = ItemStack.EMPTY;
     private ItemStack offHand = ItemStack.EMPTY;
     private double x;
-    private double y;
     private double z;
     private float yRot;
     private boolean shiftKeyDown;
@@ -31,20 +30,7 @@ public abstract class Player extends LivingEntity {
 
     public void setPos(double x, double y, double z) {
         this.x = x;
-        this.y = y;
         this.z = z;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
     }
 
     public int getBlockX() {

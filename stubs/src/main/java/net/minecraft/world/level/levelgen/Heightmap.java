@@ -3,7 +3,7 @@ package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {
     public enum Types {
-        WORLD_SURFACE_WG, OCEAN_FLOOR_WG, WORLD_SURFACE, MOTION_BLOCKING
+        OCEAN_FLOOR_WG
     }
 
     private Heightmap() {

@@ -53,29 +53,20 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
         float destroyTime;
-        float explosionResistance;
         boolean isAir;
         boolean replaceable;
-        boolean requiresTool;
-        boolean lootTable = true;
-        boolean occlusion = true;
-        SoundType sound = SoundType.STONE;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties of() {
             return new Properties();
         }
 
         public Properties mapColor(MapColor color) {
-            mapColor = color;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -84,27 +75,22 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noLootTable() {
-            lootTable = false;
             return this;
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> light) {
-            lightEmission = light;
             return this;
         }
 
         public Properties sound(SoundType sound) {
-            this.sound = sound;
             return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            requiresTool = true;
             return this;
         }
 
         public Properties noOcclusion() {
-            occlusion = false;
             return this;
         }
 

@@ -18,7 +18,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -80,10 +79,6 @@ public final class BlockState {
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) {
         return block.properties().destroyTime;
-    }
-
-    public RenderShape getRenderShape() {
-        return block.getRenderShape(this);
     }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {

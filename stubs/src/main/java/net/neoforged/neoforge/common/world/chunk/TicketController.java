@@ -13,10 +13,6 @@ public class TicketController {
         this.id = id;
     }
 
-    public ResourceLocation id() {
-        return id;
-    }
-
     public boolean forceChunk(ServerLevel level, BlockPos owner, int chunkX, int chunkZ, boolean add, boolean ticking) {
         if (!registered) {
             throw new IllegalStateException("Ticket controller " + id + " was not registered");
