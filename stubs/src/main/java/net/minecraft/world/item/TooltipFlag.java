@@ -1,4 +1,4 @@
-// Stand-in for the host's type: whether advanced tooltips are on.
+// Stand-in for the host's type: the tooltip mode that an item's hover text is built for.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
