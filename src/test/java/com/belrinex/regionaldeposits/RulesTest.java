@@ -198,7 +198,7 @@ class RulesTest {
         assertEquals(64, Host.count(level, RIG.west(), ore));
         assertTrue(report(rig).contains("Status: No outlet"));
 
-        port.externalHandler().extractItem(0, 1, true);
+        port.externalHandler().extractItem(0, 1, false);
         Host.tick(level, 20);
         int flowing = Host.count(level, RIG.west(), ore);
         assertTrue(flowing > 64);

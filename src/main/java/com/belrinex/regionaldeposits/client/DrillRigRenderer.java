@@ -49,10 +49,10 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
 
         double open = be.unfold(partialTick);
         boolean rigRunning = be.mode() != 0;
-        // Game time plus partialTick keeps the spin smooth between ticks; the modulo keeps the
-        // angle within 0 to 360 degrees.
+        // Game time plus partialTick keeps the spin smooth between ticks; working in double keeps
+        // the partial tick at large game times, and the modulo keeps the angle within 0 to 360.
         float rotation = rigRunning
-            ? (level.getGameTime() + partialTick) * be.rpm() * 0.3f % 360f : 0f;
+            ? (float) ((level.getGameTime() + (double) partialTick) * be.rpm() * 0.3 % 360.0) : 0f;
 
         // Three bays, each shifted by its own deployment drop.
         for (int bay = 0; bay < 3; bay++)

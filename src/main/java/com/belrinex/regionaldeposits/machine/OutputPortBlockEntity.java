@@ -162,10 +162,13 @@ public class OutputPortBlockEntity extends BlockEntity {
 
         @Override
         public ItemStack extractItem(int slot, int amount, boolean simulate) {
-            // Marked even on simulated or empty extraction, so being polled alone refreshes the
+            // Marked only when items really leave, so being polled alone does not refresh the
             // grace period.
-            markFlow();
-            return inventory.extractItem(slot, amount, simulate);
+            ItemStack taken = inventory.extractItem(slot, amount, simulate);
+            if (!simulate && !taken.isEmpty()) {
+                markFlow();
+            }
+            return taken;
         }
 
         @Override

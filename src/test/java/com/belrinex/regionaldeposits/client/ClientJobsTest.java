@@ -110,6 +110,10 @@ class ClientJobsTest {
     }
 
     private static List<ModelBlockRenderer.Drawn> render(DrillRigBlockEntity rig, boolean on, int depth, int mode) {
+        return render(rig, on, depth, mode, 1f);
+    }
+
+    private static List<ModelBlockRenderer.Drawn> render(DrillRigBlockEntity rig, boolean on, int depth, int mode, float partialTick) {
         CompoundTag tag = new CompoundTag();
         tag.putBoolean("Active", on);
         tag.putFloat("Unfold", on ? 1f : 0f);
@@ -120,7 +124,7 @@ class ClientJobsTest {
         rig.loadWithComponents(tag, rig.getLevel().registryAccess());
         ModelBlockRenderer drawn = Minecraft.getInstance().getBlockRenderer().getModelRenderer();
         drawn.clear();
-        rigRenderer().render(rig, 1f, new PoseStack(), type -> new VertexConsumer() {
+        rigRenderer().render(rig, partialTick, new PoseStack(), type -> new VertexConsumer() {
         }, 0, OverlayTexture.NO_OVERLAY);
         return List.copyOf(drawn.drawn());
     }
@@ -153,6 +157,15 @@ class ClientJobsTest {
         assertEquals(1, head.size());
         assertEquals(-11f, head.get(0).at().y(), 1e-4f); // depth 10
         assertNotEquals(of(drilling, RigModels.CROWN).get(0).light(), head.get(0).light()); // lit underground
+
+        // Late in a world's life the spin still follows the partial tick: 0.1 tick at 128 rpm is 3.84 degrees.
+        for (int i = 0; i < 600_000; i++) level.tick();
+        double[] angle = new double[2];
+        for (int i = 0; i < 2; i++) {
+            var pose = of(render(rig, true, 10, DrillRigBlockEntity.MODE_DRILLING, 0.1f * (i + 1)), RigModels.DRILL_HEAD).get(0).pose();
+            angle[i] = Math.toDegrees(Math.atan2(pose.m20(), pose.m00()));
+        }
+        assertEquals(3.84, angle[1] - angle[0], 1e-2);
     }
 
     @Test
