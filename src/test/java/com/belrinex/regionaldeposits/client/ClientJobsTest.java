@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import com.belrinex.regionaldeposits.Config;
+import com.belrinex.regionaldeposits.Host;
 import com.belrinex.regionaldeposits.ModContent;
 import com.belrinex.regionaldeposits.RegionalDeposits;
 import com.belrinex.regionaldeposits.client.ponder.RDPonderPlugin;
@@ -159,7 +160,7 @@ class ClientJobsTest {
         assertNotEquals(of(drilling, RigModels.CROWN).get(0).light(), head.get(0).light()); // lit underground
 
         // Late in a world's life the spin still follows the partial tick: 0.1 tick at 128 rpm is 3.84 degrees.
-        for (int i = 0; i < 600_000; i++) level.tick();
+        Host.tick(level, 600_000);
         double[] angle = new double[2];
         for (int i = 0; i < 2; i++) {
             var pose = of(render(rig, true, 10, DrillRigBlockEntity.MODE_DRILLING, 0.1f * (i + 1)), RigModels.DRILL_HEAD).get(0).pose();
