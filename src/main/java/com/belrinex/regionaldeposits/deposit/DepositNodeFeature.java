@@ -77,7 +77,7 @@ public class DepositNodeFeature extends Feature<NoneFeatureConfiguration> {
         // The ore comes from the position alone, so worldgen, retro-gen and later stat lookups all
         // agree.
         String ore = DepositNodes.rollStats(level.getSeed(), anchor).oreType();
-        level.setBlock(anchor, ((DepositNodeBlock) ModContent.DEPOSIT_NODE.get()).withOre(ore), Block.UPDATE_CLIENTS);
+        level.setBlock(anchor, ModContent.DEPOSIT_NODE.get().withOre(ore), Block.UPDATE_CLIENTS);
     }
 
     /**

@@ -112,7 +112,7 @@ public final class DepositNodes {
             // Other generators: scan the generator's base column for bedrock like nodeY does.
             NoiseColumn column = generator.getBaseColumn(x, z, level, level.getChunkSource().randomState());
             int floor = Integer.MIN_VALUE;
-            for (int y = min; y < Math.min(max, min + DepositNodes.FLOOR_SCAN); y++) {
+            for (int y = min; y < Math.min(max, min + FLOOR_SCAN); y++) {
                 if (column.getBlock(y).is(Blocks.BEDROCK)) {
                     floor = y;
                 }
@@ -131,7 +131,7 @@ public final class DepositNodes {
         for (int y = bottom + 1; y < top; y++) {
             // The chance of bedrock falls linearly from 1 at bottom to 0 at top. The bottom row is
             // always bedrock, which is why floor starts at bottom.
-            double above = Mth.map((double) y, (double) bottom, (double) top, 1.0, 0.0);
+            double above = Mth.map(y, bottom, top, 1.0, 0.0);
             if (random.at(x, y, z).nextFloat() < above) {
                 floor = y;
             }

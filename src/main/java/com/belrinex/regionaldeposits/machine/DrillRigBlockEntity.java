@@ -84,22 +84,22 @@ public class DrillRigBlockEntity extends BlockEntity {
     /**
      * Insert-only view so a hopper can load a fresh bit but never remove the working one.
      */
-    private final net.neoforged.neoforge.items.IItemHandler bitInsertOnly =
-            new net.neoforged.neoforge.items.IItemHandler() {
+    private final IItemHandler bitInsertOnly =
+            new IItemHandler() {
                 @Override public int getSlots() { return 1; }
-                @Override public net.minecraft.world.item.ItemStack getStackInSlot(int slot) {
+                @Override public ItemStack getStackInSlot(int slot) {
                     return bitSlot.getStackInSlot(slot);
                 }
-                @Override public net.minecraft.world.item.ItemStack insertItem(int slot,
-                        net.minecraft.world.item.ItemStack stack, boolean simulate) {
+                @Override public ItemStack insertItem(int slot,
+                        ItemStack stack, boolean simulate) {
                     return bitSlot.insertItem(slot, stack, simulate);
                 }
-                @Override public net.minecraft.world.item.ItemStack extractItem(int slot, int amount,
+                @Override public ItemStack extractItem(int slot, int amount,
                         boolean simulate) {
-                    return net.minecraft.world.item.ItemStack.EMPTY;
+                    return ItemStack.EMPTY;
                 }
                 @Override public int getSlotLimit(int slot) { return 1; }
-                @Override public boolean isItemValid(int slot, net.minecraft.world.item.ItemStack stack) {
+                @Override public boolean isItemValid(int slot, ItemStack stack) {
                     return bitSlot.isItemValid(slot, stack);
                 }
             };
@@ -282,7 +282,7 @@ public class DrillRigBlockEntity extends BlockEntity {
     private byte drill(ServerLevel sl, double multiplier) {
         // Progress per tick equals the multiplier divided by ticks per block; with 40 ticks per
         // block and a multiplier of 2, one block takes 20 ticks.
-        drillRate = (float) (multiplier / ((Integer) Config.DRILL_TICKS_PER_BLOCK.get()).intValue());
+        drillRate = (float) (multiplier / Config.DRILL_TICKS_PER_BLOCK.get());
         drillProgress += drillRate;
         setStatus(Status.DRILLING, Component.empty());
 
@@ -330,7 +330,7 @@ public class DrillRigBlockEntity extends BlockEntity {
         if (state.isAir() || state.canBeReplaced()) {
             return true;
         }
-        if (!(Boolean) Config.DRILL_REPLACES_BLOCKS.get()) {
+        if (!Config.DRILL_REPLACES_BLOCKS.get()) {
             return false;
         }
         if (state.hasBlockEntity()) {

@@ -28,7 +28,7 @@ public class KineticInputBlockEntity extends KineticBlockEntity {
     public float calculateStressApplied() {
         // The configured value is applied as is, regardless of speed, and cached in
         // lastStressApplied for the kinetic network.
-        lastStressApplied = ((Double) Config.STRESS_PER_RPM.get()).floatValue();
+        lastStressApplied = Config.STRESS_PER_RPM.get().floatValue();
         return lastStressApplied;
     }
 
@@ -41,6 +41,6 @@ public class KineticInputBlockEntity extends KineticBlockEntity {
     public boolean isPowered() {
         // Both conditions are required: an overstressed network counts as unpowered even at full
         // speed.
-        return !isOverStressed() && absSpeed() >= (Double) Config.MIN_SPEED.get();
+        return !isOverStressed() && absSpeed() >= Config.MIN_SPEED.get();
     }
 }
