@@ -112,7 +112,7 @@ public final class ModContent {
      */
     public static final DeferredItem<DrillBitItem> NETHERITE_DRILL_BIT = ITEMS.register("netherite_drill_bit",
             () -> new DrillBitItem(new Item.Properties()
-                    .durability(100000)
+                    .durability(DrillBitItem.DURABILITY)
                     .fireResistant()
                     .rarity(Rarity.UNCOMMON)));
 

@@ -48,7 +48,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         int l = LevelRenderer.getLightColor(level, be.getBlockPos().above());
 
         double open = be.unfold(partialTick);
-        boolean rigRunning = be.mode() != 0;
+        boolean rigRunning = be.mode() != DrillRigBlockEntity.MODE_IDLE;
         // Game time plus partialTick keeps the spin smooth between ticks; working in double keeps
         // the partial tick at large game times, and the modulo keeps the angle within 0 to 360.
         float rotation = rigRunning
@@ -60,10 +60,10 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
             double draw = RigGeometry.drop(bay, open);
             double t = RigGeometry.SECTIONS[bay][0] - draw;
             double b = RigGeometry.SECTIONS[bay][1] - draw;
-            // The top bay's poles start a sixteenth higher and the bottom bay's end a
-            // half-sixteenth lower, so the legs overlap the crown and base.
-            if (bay == 0) t -= 0.0625;
-            if (bay == 2) b += 0.03125;
+            // The bottom bay's poles start a sixteenth lower and the top bay's end a
+            // half-sixteenth higher, so the legs overlap the base and crown.
+            if (bay == 0) t -= RigGeometry.LEG_SINK;
+            if (bay == 2) b += RigGeometry.LEG_REACH;
             for (int sx = -1; sx <= 1; sx += 2)
                 for (int sz = -1; sz <= 1; sz += 2)
                     drawLeg(pose, solid, l, bay, sx, sz, t, b);
@@ -77,7 +77,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         }
 
         // Brass crown.
-        double crownY = 1.0 + RigGeometry.crownHeight(open);
+        double crownY = RigGeometry.DECK + RigGeometry.crownHeight(open);
         pose.pushPose();
         // Crown height grows with the unfold amount, so it rises as the bays deploy.
         pose.translate(0, crownY, 0);
@@ -85,12 +85,12 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         pose.popPose();
 
         // Flywheel.
-        double flywheelY = crownY + 19.0 / 16.0;
+        double flywheelY = crownY + RigGeometry.CROWN_AXLE;
         pose.pushPose();
         pose.translate(0.5, flywheelY, 0.5);
         pose.mulPose(Axis.ZP.rotationDegrees(90f));
         pose.mulPose(Axis.YP.rotationDegrees(rotation * 0.4f));
-        pose.scale(10f / 16f, 10f / 16f, 10f / 16f);
+        pose.scale(RigGeometry.WHEEL_SCALE, RigGeometry.WHEEL_SCALE, RigGeometry.WHEEL_SCALE);
         // Rotation and scale act about the block centre; this last translate moves the model's
         // corner back to the origin.
         pose.translate(-0.5, -0.5, -0.5);
@@ -101,7 +101,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         double topY = crownY - 0.9;
         double headY = topY;
         // Mode 1: drilling cycle, the magnet travels down to the workface and back.
-        if (be.mode() == 1)
+        if (be.mode() == DrillRigBlockEntity.MODE_DRILLING)
         {
             double cycle = be.drillProgress(partialTick);
             double workface = 2.6;
@@ -109,7 +109,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
                 ? lerp(topY, workface, cycle / 0.85)
                 : lerp(workface, topY, (cycle - 0.85) / 0.15);
         }
-        else if (be.mode() == 2)
+        else if (be.mode() == DrillRigBlockEntity.MODE_RUNNING)
         {
             headY = Math.min(topY, 5.5);
         }
@@ -145,10 +145,10 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         }
 
         // Bit at the workface (rotating with the drill string while cutting).
-        if (be.depth() > 0 || be.mode() == 1)
+        if (be.depth() > 0 || be.mode() == DrillRigBlockEntity.MODE_DRILLING)
         {
             double cut = be.depth()
-                + (be.mode() == 1 ? be.drillProgress(partialTick) : 0);
+                + (be.mode() == DrillRigBlockEntity.MODE_DRILLING ? be.drillProgress(partialTick) : 0);
             double extent = -cut;
             // Never render the bit below the target depth.
             extent = Math.max(extent, -be.target() + 0.75);
@@ -185,7 +185,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
             double y = t + (b - t) * i / seg;
             double off = RigGeometry.offset(y);
             pose.pushPose();
-            pose.translate(0.5 + sx * off, 1.0 + y, 0.5 + sz * off);
+            pose.translate(0.5 + sx * off, RigGeometry.DECK + y, 0.5 + sz * off);
             pose.mulPose(tilt);
             pose.scale(1f, scale, 1f);
             pose.translate(-0.5, 0, -0.5);
@@ -206,7 +206,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         for (float rot : SIDES)
         {
             pose.pushPose();
-            pose.translate(0.5, 1.0 + y, 0.5);
+            pose.translate(0.5, RigGeometry.DECK + y, 0.5);
             pose.mulPose(Axis.YP.rotationDegrees(rot));
             pose.translate(startX, 0, off);
             for (int i = 0; i <= p[0]; i++)
@@ -249,7 +249,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         for (float rot : SIDES)
         {
             pose.pushPose();
-            pose.translate(0.5, 1.0 + y0, 0.5);
+            pose.translate(0.5, RigGeometry.DECK + y0, 0.5);
             pose.mulPose(Axis.YP.rotationDegrees(rot));
             pose.translate(0, 0, r0); // out to the face
             // Tilting by SIDE_TILT lays the strut plane on the tapered face; plumb is the height

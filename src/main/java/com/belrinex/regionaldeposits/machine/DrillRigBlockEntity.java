@@ -184,7 +184,7 @@ public class DrillRigBlockEntity extends BlockEntity {
         prevDrillProgress = drillProgress;
 
         // Mirror the server's easing so folding/unfolding reads smoothly between syncs.
-        unfold = (float) RigGeometry.clamp01(unfold + (active ? 1.0 : -1.0) / 160.0);
+        unfold = (float) RigGeometry.clamp01(unfold + (active ? 1.0 : -1.0) / RigGeometry.UNFOLD_TICKS);
 
         if (mode == MODE_DRILLING) {
             drillProgress = Math.min(0.999F, drillProgress + drillRate);
@@ -226,7 +226,7 @@ public class DrillRigBlockEntity extends BlockEntity {
         // Unfolding moves 1/160 per tick, so a full raise or fold takes 160 ticks (8 seconds at 20
         // ticks per second); clientTick repeats the same step so the client keeps pace between
         // syncs.
-        unfold = (float) RigGeometry.clamp01(unfold + (active ? 1.0 : -1.0) / 160.0);
+        unfold = (float) RigGeometry.clamp01(unfold + (active ? 1.0 : -1.0) / RigGeometry.UNFOLD_TICKS);
 
         currentRate = 0;
         drillRate = 0F;

@@ -47,10 +47,10 @@ public final class RigGeometry {
     public static final double[] T_BRACE_2 = {0.78, 0.9};
 
     /** Tilt of the corner legs: the taper along the face's diagonal. */
-    public static final double LEG_TILT = Math.atan(0.06944444444444445 * Math.sqrt(2.0));
+    public static final double LEG_TILT = Math.atan(TAPER * Math.sqrt(2.0));
 
     /** Tilt of the side braces: the taper across the face. */
-    public static final double SIDE_TILT = Math.atan(0.06944444444444445);
+    public static final double SIDE_TILT = Math.atan(TAPER);
 
     public static final double CROWN_AXLE = 1.1875;
     public static final float WHEEL_SCALE = 0.625F;
