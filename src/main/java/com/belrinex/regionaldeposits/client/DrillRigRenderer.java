@@ -57,22 +57,22 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
         // Three bays, each shifted by its own deployment drop.
         for (int bay = 0; bay < 3; bay++)
         {
-            double draw = RigGeometry.drop(bay, open);
-            double t = RigGeometry.SECTIONS[bay][0] - draw;
-            double b = RigGeometry.SECTIONS[bay][1] - draw;
+            double drop = RigGeometry.drop(bay, open);
+            double bottom = RigGeometry.SECTIONS[bay][0] - drop;
+            double top = RigGeometry.SECTIONS[bay][1] - drop;
             // The bottom bay's poles start a sixteenth lower and the top bay's end a
             // half-sixteenth higher, so the legs overlap the base and crown.
-            if (bay == 0) t -= RigGeometry.LEG_SINK;
-            if (bay == 2) b += RigGeometry.LEG_REACH;
+            if (bay == 0) bottom -= RigGeometry.LEG_SINK;
+            if (bay == 2) top += RigGeometry.LEG_REACH;
             for (int sx = -1; sx <= 1; sx += 2)
                 for (int sz = -1; sz <= 1; sz += 2)
-                    drawLeg(pose, solid, l, bay, sx, sz, t, b);
+                    drawLeg(pose, solid, l, bay, sx, sz, bottom, top);
             // One closed ring frame per bay.
-            drawRing(pose, solid, l, bay, RigGeometry.ringCentre(bay) - draw);
+            drawRing(pose, solid, l, bay, RigGeometry.ringCentre(bay) - drop);
             // Braces span the bay's band and move with the bay's drop.
             drawBracing(pose, solid, l,
-                RigGeometry.bandBottom(bay) - draw,
-                RigGeometry.bandTop(bay) - draw,
+                RigGeometry.bandBottom(bay) - drop,
+                RigGeometry.bandTop(bay) - drop,
                 RigGeometry.brace(bay, open));
         }
 
@@ -166,10 +166,10 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
 
     /** One tilted pole: segments laid end-to-end along the leg's axis. */
     private static void drawLeg(PoseStack pose, VertexConsumer solid, int l,
-        int bay, int sx, int sz, double t, double b)
+        int bay, int sx, int sz, double bottom, double top)
     {
         // The square root lengthens the vertical span to the tilted pole's true length.
-        double length = (b - t) * Math.sqrt(1.009645061728395);
+        double length = (top - bottom) * Math.sqrt(1.009645061728395);
         // Segments are about one block each; at least one is drawn, and scale stretches them to
         // fill the exact length.
         int seg = Math.max(1, (int) Math.round(length));
@@ -182,7 +182,7 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
             .rotationAxis((float) RigGeometry.LEG_TILT, axisX, 0, axisZ);
         for (int i = 0; i < seg; i++)
         {
-            double y = t + (b - t) * i / seg;
+            double y = bottom + (top - bottom) * i / seg;
             double off = RigGeometry.offset(y);
             pose.pushPose();
             pose.translate(0.5 + sx * off, RigGeometry.DECK + y, 0.5 + sz * off);
@@ -228,11 +228,9 @@ public class DrillRigRenderer implements BlockEntityRenderer<DrillRigBlockEntity
      * A gusset plate covers the crossing once the braces are nearly closed.
      */
     private static void drawBracing(PoseStack pose, VertexConsumer solid, int l,
-        double b, double t, double extension)
+        double y0, double y1, double extension)
     {
         if (extension <= 0) return;
-        double y0 = b;
-        double y1 = t;
         double plumb = (y1 - y0) / Math.cos(RigGeometry.SIDE_TILT);
         double r0 = RigGeometry.offset(y0);
         double r1 = RigGeometry.offset(y1);

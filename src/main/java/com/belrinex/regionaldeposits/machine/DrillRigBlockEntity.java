@@ -220,7 +220,7 @@ public class DrillRigBlockEntity extends BlockEntity {
         }
         rpm = powered ? speed : 0F;
 
-        boolean was = active;
+        boolean wasActive = active;
         active = powered;
         float prevUnfold = unfold;
         // Unfolding moves 1/160 per tick, so a full raise or fold takes 160 ticks (8 seconds at 20
@@ -263,7 +263,7 @@ public class DrillRigBlockEntity extends BlockEntity {
         // A packet goes out on a mode or power change, at least every 40 ticks through
         // syncCooldown, and exactly when unfold arrives at 0 or 1, so the client's own easing
         // settles on the server's end value.
-        if (nextMode != mode || was != active || --syncCooldown <= 0
+        if (nextMode != mode || wasActive != active || --syncCooldown <= 0
                 || (prevUnfold != unfold && (unfold == 0F || unfold == 1F))) {
             mode = nextMode;
             sync();

@@ -94,10 +94,10 @@ public final class RDPonderScenes {
 
         // The item shown here depends on the configuration, so it can be EMPTY. In that case the
         // right-click prompt is still displayed, just without an item.
-        ItemStack sensitive = detector();
+        ItemStack detectorItem = detector();
         InputElementBuilder pick = s.overlay().showControls(u.vector().topOf(nodeTop), Pointing.DOWN, 70).rightClick();
-        if (!sensitive.isEmpty()) {
-            pick.withItem(sensitive);
+        if (!detectorItem.isEmpty()) {
+            pick.withItem(detectorItem);
         }
         s.overlay().showText(70)
                 .text("A Netherite Prospecting Pick from Regional Ores also senses nodes, but only gives a rough distance and direction within 750 blocks")
@@ -132,7 +132,7 @@ public final class RDPonderScenes {
 
         // These are the casing cells, the east column (4,1,2..4) plus (3,1,4). They are the cells
         // of the base that have not already been revealed one by one above.
-        Selection parts = u.select().fromTo(4, 1, 2, 4, 1, 4)
+        Selection casing = u.select().fromTo(4, 1, 2, 4, 1, 4)
                 .add(u.select().position(3, 1, 4));
         Selection base = u.select().fromTo(2, 1, 2, 4, 1, 4);
         Selection shaft = u.select().fromTo(3, 1, 0, 3, 1, 1);
@@ -178,7 +178,7 @@ public final class RDPonderScenes {
         s.idle(80);
 
         // 6. Casing
-        s.world().showSection(parts, Direction.DOWN);
+        s.world().showSection(casing, Direction.DOWN);
         s.idle(15);
         s.overlay().showOutline(PonderPalette.GREEN, "base", base, 90);
         s.overlay().showText(90)
@@ -235,23 +235,22 @@ public final class RDPonderScenes {
 
         // 1. The drill bit
         ItemStack bit = new ItemStack(ModContent.NETHERITE_DRILL_BIT.get());
-        Vec3 ctrlTop = u.vector().blockSurface(ctrl, Direction.NORTH);
-        // ctrlTop is actually the controller's north face, not its top surface.
-        s.overlay().showControls(ctrlTop, Pointing.DOWN, 60).rightClick().withItem(bit);
+        Vec3 ctrlFace = u.vector().blockSurface(ctrl, Direction.NORTH);
+        s.overlay().showControls(ctrlFace, Pointing.DOWN, 60).rightClick().withItem(bit);
         s.overlay().showText(80)
                 .text("The rig won't drill without a Netherite Drill Bit. Right-click the Derrick Controller with one to install it")
-                .pointAt(ctrlTop).placeNearTarget().attachKeyFrame();
+                .pointAt(ctrlFace).placeNearTarget().attachKeyFrame();
         s.idle(90);
 
         s.overlay().showText(80)
                 .text("Funnels can feed bits into the controller too. A bit lasts 100,000 uses: one per block bored and one per ore")
-                .pointAt(ctrlTop).placeNearTarget();
+                .pointAt(ctrlFace).placeNearTarget();
         s.idle(90);
 
-        s.overlay().showControls(ctrlTop, Pointing.DOWN, 50).rightClick().whileSneaking();
+        s.overlay().showControls(ctrlFace, Pointing.DOWN, 50).rightClick().whileSneaking();
         s.overlay().showText(60)
                 .text("Sneak and right-click the controller with an empty hand to take the bit back out")
-                .pointAt(ctrlTop).placeNearTarget();
+                .pointAt(ctrlFace).placeNearTarget();
         s.idle(70);
 
         // 2. The ore
@@ -293,7 +292,7 @@ public final class RDPonderScenes {
         s.overlay().showControls(u.vector().blockSurface(rigC, Direction.UP), Pointing.DOWN, 60).rightClick();
         s.overlay().showText(70)
                 .text("Right-click the controller or the rig at any time for a full status report")
-                .pointAt(ctrlTop).placeNearTarget().attachKeyFrame();
+                .pointAt(ctrlFace).placeNearTarget().attachKeyFrame();
         s.idle(80);
     }
 
